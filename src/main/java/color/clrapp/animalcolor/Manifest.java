@@ -1,0 +1,10 @@
+package color.clrapp.animalcolor;
+
+/**
+ * Holds the app's custom permission name as a string constant.
+ */
+public final class Manifest {
+  public static final class permission {
+    public static final String C2D_MESSAGE = "color.clrapp.animalcolor.permission.C2D_MESSAGE";
+  }
+}
