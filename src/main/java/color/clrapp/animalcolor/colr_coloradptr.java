@@ -81,6 +81,7 @@ public class colr_coloradptr extends RecyclerView.Adapter<colr_coloradptr.ViewHo
 
             InputStream ins = actvtyadptobj.getAssets().open("colortrnsprntshape.png");
             Bitmap bitmap = BitmapFactory.decodeStream(ins);
+            ins.close();
             // Canvas needs a mutable bitmap, so the decoded one is copied as ARGB_8888.
             Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             holder.img_view.setImageBitmap(colrreturntintimge(mutableBitmap, Color.parseColor(colrimgastlist.get(position))));

@@ -18,14 +18,15 @@ public class colr_comonmethods
     public static String comprefstrngname= "GLOBAL_DATA";
 
     /**
-     * Static, so every instance uses the context passed to the most recently constructed one.
+     * Static, so every instance uses the application context of the most recently constructed
+     * one; holding the application context keeps no activity alive.
      */
     static Context comcontxobj;
     public static ArrayList<String> listImages = new ArrayList<>();
 
     public colr_comonmethods(Context context)
     {
-        comcontxobj = context;
+        comcontxobj = context.getApplicationContext();
     }
 
     /**
@@ -67,17 +68,17 @@ public class colr_comonmethods
     /**
      * Crops away border rows and columns whose pixels are all 0. Example: on a 100x100 image with
      * non-zero pixels only in columns 10..89 and rows 20..79, the crop starts at (10,20) and is
-     * 79x59. An all-zero image leaves every bound at 0, and createBitmap rejects the zero size.
+     * 80x60. An all-zero image leaves the start bounds at -1, and createBitmap rejects them.
      */
     public static Bitmap funtrimbitmp(Bitmap bmp)
     {
         int imgHeight = bmp.getHeight();
         int imgWidth  = bmp.getWidth();
         //TRIM WIDTH - LEFT
-        int startWidth = 0;
+        int startWidth = -1;
         for(int x = 0; x < imgWidth ; x++) {
-            // 0 doubles as "not found yet", so scanning continues while the bound is still 0.
-            if (startWidth == 0) {
+            // -1 means "not found yet", so scanning continues while the bound is still -1.
+            if (startWidth == -1) {
                 for (int y = 0; y < imgHeight; y++) {
                     if (bmp.getPixel(x, y) != 0) {
                         startWidth = x;
@@ -99,9 +100,9 @@ public class colr_comonmethods
             } else break;
         }
         //TRIM HEIGHT - TOP
-        int startHeight = 0;
+        int startHeight = -1;
         for(int y = 0; y < imgHeight ; y++) {
-            if (startHeight == 0) {
+            if (startHeight == -1) {
                 for (int x = 0; x < imgWidth; x++) {
                     if (bmp.getPixel(x, y) != 0) {
                         startHeight = y;
@@ -123,7 +124,7 @@ public class colr_comonmethods
             } else break;
         }
 
-        return Bitmap.createBitmap(bmp, startWidth, startHeight, endWidth - startWidth, endHeight - startHeight);
+        return Bitmap.createBitmap(bmp, startWidth, startHeight, endWidth - startWidth + 1, endHeight - startHeight + 1);
     }
 
 }

@@ -104,12 +104,12 @@ public class colr_customview extends ImageView implements View.OnClickListener {
             colrflhight = (dm.heightPixels * colrflhight) / 1280;
             colrflwith = (dm.widthPixels * colrflwith) / 720;
 
-            // createScaledBitmap takes width then height, so the result is colrflhight wide and
-            // colrflwith tall.
-            colrvwbitmpobj = Bitmap.createScaledBitmap(colrvwbitmpobj, colrflhight, colrflwith, false);
+            // createScaledBitmap takes width then height, so the result is colrflwith wide and
+            // colrflhight tall.
+            colrvwbitmpobj = Bitmap.createScaledBitmap(colrvwbitmpobj, colrflwith, colrflhight, false);
 
-            // All three fields refer to one bitmap object. Fills drawn into it also change the
-            // first snapshot in colrcutvwpthlist.
+            // All three fields refer to one bitmap object. The first snapshot in colrcutvwpthlist
+            // is a copy of it, so fills drawn into it leave that snapshot blank.
             this.colrvwmainbitmp = this.colrvwbitmpobj;
             this.colrpcturbitmp = this.colrvwbitmpobj;
 
@@ -121,7 +121,7 @@ public class colr_customview extends ImageView implements View.OnClickListener {
         this.colrpthcnvasobj = new Canvas(this.colrvwbitmpobj);
         this.colrvwcnvasobj = new Canvas(this.colrvwbitmpobj);
 
-        colrcutvwpthlist.add(this.colrvwmainbitmp);
+        colrcutvwpthlist.add(this.colrvwmainbitmp.copy(Bitmap.Config.ARGB_8888, true));
 
         this.colrbitmppntobj = new Paint(4);
     }
@@ -134,7 +134,8 @@ public class colr_customview extends ImageView implements View.OnClickListener {
     }
 
     public void Reset(Bitmap bit) {
-        this.colrvwbitmpobj = bit;
+        // A copy is shown, so fills drawn into it leave the stored snapshot as it was.
+        this.colrvwbitmpobj = bit.copy(Bitmap.Config.ARGB_8888, true);
         invalidate();
     }
 
@@ -325,7 +326,8 @@ public class colr_customview extends ImageView implements View.OnClickListener {
          */
         public TheTask(Bitmap bm, Point p, int sc, int tc) {
             this.bmp = bm;
-            this.pt = p;
+            // Copied, so a later tap that moves colrvwpontobj does not move this fill.
+            this.pt = new Point(p);
             this.replacementColor = tc;
             this.targetColor = sc;
         }

@@ -172,9 +172,11 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
             colrcustmvwobj.colrcutvwpthlist.clear();
             colrcustmvwobj.colrundopthlst.clear();
 
-            // The loaded base image is always the first entry of colrcutvwpthlist. This is why
-            // saving needs more than one entry before anything counts as drawn.
-            colrcustmvwobj.colrcutvwpthlist.add(bitmap);
+            // The loaded base image, scaled as the view shows it, is always the first entry of
+            // colrcutvwpthlist. This is why saving needs more than one entry before anything
+            // counts as drawn.
+            colrcustmvwobj.colrcutvwpthlist.add(Bitmap.createScaledBitmap(bitmap,
+                    colrcustmvwobj.colrvwbitmpobj.getWidth(), colrcustmvwobj.colrvwbitmpobj.getHeight(), false));
             ims.close();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -240,8 +242,8 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
         colrshowprvwimg.setOnClickListener(this);//show the viewing of the image
 
         // This runs the drawing-mode case of onClick before the listeners are used anywhere else.
-        // It must stay after the setOnClickListener calls above. That case must not touch
-        // colrcustmvwobj, which does not exist yet at this point.
+        // It must stay after the setOnClickListener calls above. colrcustmvwobj does not exist
+        // yet at this point, so that case leaves the paint colour alone while it is null.
         colrerserimgvw.performClick();//start in drawing mode
     }
 
@@ -264,6 +266,9 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
                 colrshowprvwimg.setBackgroundResource(R.drawable.colr_showcolringunprs);
                 colrlincolrlay.setVisibility(View.VISIBLE);
                 colrlinlaylst.setVisibility(View.VISIBLE);
+                // Paints with the selected colour again after the eraser's transparent one.
+                if (colrcustmvwobj != null)
+                    colrcustmvwobj.colrpntobj1.setColor(colrcustmvwobj.colrintselctedval);
                 break;
 
             //right side button
@@ -387,7 +392,10 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
 
                     //on UnDo
                     colrcustmvwobj.colrundopthlst.add(colrcustmvwobj.colrcutvwpthlist.remove(colrcustmvwobj.colrcutvwpthlist.size() - 1));
-                    colrcustmvwobj.Reset(colrcustmvwobj.colrundopthlst.get(colrcustmvwobj.colrundopthlst.size() - 1));
+                    // Shows the state now on top of the drawing list; once the base image itself
+                    // is undone, that base stays shown.
+                    List<Bitmap> colrshownlst = colrcustmvwobj.colrcutvwpthlist.isEmpty() ? colrcustmvwobj.colrundopthlst : colrcustmvwobj.colrcutvwpthlist;
+                    colrcustmvwobj.Reset(colrshownlst.get(colrshownlst.size() - 1));
                 } else {
                     //No more item in undo
                     Toast.makeText(this, "No more item for undo", Toast.LENGTH_LONG).show();
@@ -495,11 +503,15 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
 
             Random generator = new Random();
             int n = 10000;
-            // nextInt(10000) gives 0 to 9999, for example "ColorBook4821.jpg".
+            // nextInt(10000) gives 0 to 9999, for example "ColorBook4821.png".
             n = generator.nextInt(n);
-            String fname = "ColorBook" + n + ".jpg";
+            String fname = "ColorBook" + n + ".png";
 
             File file = new File(myDir, fname);
+            // A name already in the folder is drawn again, so no saved colouring is overwritten.
+            while (file.exists()) {
+                file = new File(myDir, "ColorBook" + generator.nextInt(10000) + ".png");
+            }
             fileString = file;
 
             try {
@@ -512,15 +524,16 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
                 if (!file.getPath().equalsIgnoreCase("")) {
                     MediaScannerConnection.scanFile(colr_editor.this,
                             new String[]{file.getAbsolutePath()},
-                            new String[]{"image.jpg"}, null);
+                            new String[]{"image/png"}, null);
                     colr_comonmethods.updategallryimges(colr_editor.this, file);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing was written, so there is no path to hand on.
+                return null;
             }
 
 
-            // The path is returned even if writing failed inside the try.
             return fileString.toString();
         }
 
@@ -532,10 +545,14 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // The share screen opens only if the dialog is still showing. The caller then finishes
-            // this activity.
+            // The share screen opens only if the dialog is still showing and the file was written.
+            // The caller then finishes this activity.
             if (colrprogdigobj.isShowing()) {
                 colrprogdigobj.dismiss();
+                if (result == null) {
+                    Toast.makeText(colr_editor.this, "Could not save the coloring image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 final Intent intent = new Intent(
                         colr_editor.this, colr_sharecoloringimage.class);

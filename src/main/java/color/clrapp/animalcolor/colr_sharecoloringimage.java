@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,10 @@ public class colr_sharecoloringimage extends Activity {
             public void onClick(View view) {
                 Intent shareintent = new Intent(Intent.ACTION_SEND);
                 shareintent.setType("image/*");
-                shareintent.putExtra(Intent.EXTRA_STREAM, Uri.parse(colrfinlstrngpth));
+                // A content:// Uri from the manifest's FileProvider, readable by the receiving app.
+                shareintent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(colrcontexval,
+                        getPackageName() + ".fileprovider", new File(colrfinlstrngpth)));
+                shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareintent, "Share via"));
             }
         });

@@ -25,16 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +103,7 @@ public class colr_editortest {
     public void tapsoutsideonothercoloursorheldlongfillnothing() throws InterruptedException {
         view.colrvwbitmpobj.setPixel(128, 155, 0xff123456);
         tap(128, 155);
-        tap(300, 20);
+        tap(20, 300);
         touch(view, MotionEvent.ACTION_DOWN, 128, 100);
         Thread.sleep(250);
         touch(view, MotionEvent.ACTION_UP, 128, 100);
@@ -163,6 +167,8 @@ public class colr_editortest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.corlinlaycolor).getVisibility());
         assertEquals(R.drawable.colr_drwcolorprs, backgroundof(R.id.colrerseridimgvw));
         assertEquals(R.drawable.colr_erserimgunprs, backgroundof(R.id.colrrersermodidimgvw));
+        tap(128, 155);
+        assertEquals(BLUE, view.colrvwbitmpobj.getPixel(128, 155));
     }
 
     private int backgroundof(int id) {
@@ -202,6 +208,7 @@ public class colr_editortest {
 
     @Test
     public void undoredoandreset() {
+        int width = view.colrvwbitmpobj.getWidth();
         click(R.id.colrundoimgvw);
         assertEquals(0, snapshots.size());
         assertEquals(1, colr_customview.colrundopthlst.size());
@@ -212,6 +219,15 @@ public class colr_editortest {
         assertEquals(0, colr_customview.colrundopthlst.size());
         click(R.id.colrredoimgvw);
         assertEquals("No more item for redo", ShadowToast.getTextOfLatestToast());
+
+        // Undo shows the page as it was, and filling it again leaves the stored page blank.
+        tap(128, 155);
+        click(R.id.colrundoimgvw);
+        assertEquals(PAGE, view.colrvwbitmpobj.getPixel(128, 155));
+        assertEquals(width, view.colrvwbitmpobj.getWidth());
+        tap(128, 155);
+        click(R.id.colrundoimgvw);
+        assertEquals(PAGE, view.colrvwbitmpobj.getPixel(128, 155));
 
         tap(128, 155);
         click(R.id.colrresetimgvw);
@@ -279,12 +295,41 @@ public class colr_editortest {
         assertEquals(colr_sharecoloringimage.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra(colr_utilsdata.strngdatkey));
         assertEquals(colr_utilsdata.colrappfoldr, saved.getParent());
-        assertTrue(saved.getName().matches("ColorBook\\d+\\.jpg"));
+        assertTrue(saved.getName().matches("ColorBook\\d+\\.png"));
         Bitmap png = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(Color.WHITE, png.getPixel(0, 0));
         assertEquals(BLUE, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
         assertEquals(android.net.Uri.fromFile(saved), shadowOf(app).getBroadcastIntents().get(0).getData());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void savethatcannotwritesayssoandstays() throws IOException {
+        File folder = new File(colr_utilsdata.colrappfoldr);
+        folder.mkdirs();
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        folder.delete();
+        // A file where the folder should be makes the write fail.
+        folder.createNewFile();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            tap(128, 155);
+            click(R.id.colrsavimg);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            assertNull(shadowOf(editor).getNextStartedActivity());
+            assertEquals("Could not save the coloring image", ShadowToast.getTextOfLatestToast());
+            assertFalse(editor.isFinishing());
+        } finally {
+            folder.delete();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h800dp")
+    public void pagefitsthewidthofatallscreen() {
+        assertTrue(view.colrvwbitmpobj.getWidth() <= editor.getResources().getDisplayMetrics().widthPixels);
     }
 
     private static String dialogtext() {

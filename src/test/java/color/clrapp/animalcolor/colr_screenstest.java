@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,6 +126,8 @@ public class colr_screenstest {
 
     @Test
     public void sharescreensharesanddeletesafterconfirm() throws Exception {
+        // colrappfoldr was fixed when its class loaded, maybe in an earlier test's storage.
+        ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().toPath());
         File file = savedimage("ColorBook2.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), colr_sharecoloringimage.class)
                 .putExtra(colr_utilsdata.frmcntrl, colr_utilsdata.frmmycolrval)
@@ -139,7 +143,10 @@ public class colr_screenstest {
         share.findViewById(R.id.colrshareimgviw).performClick();
         Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", sent.getType());
-        assertEquals(Uri.parse(file.getAbsolutePath()), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(40, BitmapFactory.decodeStream(share.getContentResolver().openInputStream(stream)).getWidth());
 
         share.findViewById(R.id.colrdeletimgviw).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -226,8 +233,8 @@ public class colr_screenstest {
             }
         }
         Bitmap trimmed = colr_comonmethods.funtrimbitmp(bitmap);
-        assertEquals(79, trimmed.getWidth());
-        assertEquals(59, trimmed.getHeight());
+        assertEquals(80, trimmed.getWidth());
+        assertEquals(60, trimmed.getHeight());
         assertEquals(Color.BLUE, trimmed.getPixel(0, 0));
     }
 }
