@@ -503,15 +503,13 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
 
             Random generator = new Random();
             int n = 10000;
-            // nextInt(10000) gives 0 to 9999, for example "ColorBook4821.png".
-            n = generator.nextInt(n);
-            String fname = "ColorBook" + n + ".png";
-
-            File file = new File(myDir, fname);
-            // A name already in the folder is drawn again, so no saved colouring is overwritten.
-            while (file.exists()) {
-                file = new File(myDir, "ColorBook" + generator.nextInt(10000) + ".png");
-            }
+            File file;
+            // nextInt(10000) gives 0 to 9999, for example "ColorBook4821.png". A name already in
+            // the folder is drawn again, so no saved colouring is overwritten.
+            do {
+                String fname = "ColorBook" + generator.nextInt(n) + ".png";
+                file = new File(myDir, fname);
+            } while (file.exists());
             fileString = file;
 
             try {
