@@ -35,6 +35,8 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -254,8 +256,8 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
         switch (v.getId()) {
 
             case R.id.colrchoosecolr:
-                colr_colordialog.OnAmbilWarnaListener listener = new ColorSelectListener();
-                colr_colordialog dialog = new colr_colordialog(this, 000, listener);
+                AmbilWarnaDialog.OnAmbilWarnaListener listener = new ColorSelectListener();
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, 000, listener);
                 dialog.show();
                 break;
 
@@ -564,14 +566,14 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
         }
     }
 
-    class ColorSelectListener implements colr_colordialog.OnAmbilWarnaListener {
+    class ColorSelectListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
         @Override
-        public void onCancel(colr_colordialog dialog) {
+        public void onCancel(AmbilWarnaDialog dialog) {
         }
 
         //Save the new created Color Code to list when click save button
         @Override
-        public void onOk(colr_colordialog dialog, int color) {
+        public void onOk(AmbilWarnaDialog dialog, int color) {
             int red = Color.red(color);
             int blue = Color.blue(color);
             int green = Color.green(color);
