@@ -27,12 +27,12 @@ public class colr_choosecoloringimage extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.colr_choosecoloringimage);
 
-        AdView advAdView = (AdView) findViewById(R.id.adView);   //calling ADD
+        AdView advAdView = findViewById(R.id.adView);   //calling ADD
         AdRequest adRequest1 = new AdRequest.Builder().build();
         advAdView.loadAd(adRequest1);
 
-        colrimggridvw = (GridView) findViewById(R.id.colrcolrimggridvw);
-        colrscrenback = (ImageView) findViewById(R.id.colrscrnback);
+        colrimggridvw = findViewById(R.id.colrcolrimggridvw);
+        colrscrenback = findViewById(R.id.colrscrnback);
 
         // Tapping the back image acts like the system back key.
         colrscrenback.setOnClickListener(new View.OnClickListener() {

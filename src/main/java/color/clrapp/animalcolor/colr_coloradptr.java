@@ -106,8 +106,8 @@ public class colr_coloradptr extends RecyclerView.Adapter<colr_coloradptr.ViewHo
 
         public ViewHolderList(View itemview) {
             super(itemview);
-            img_view = (ImageView) itemview.findViewById(R.id.colradptrimg);
-            img_trans = (ImageView) itemview.findViewById(R.id.colrthumbimgtrns);
+            img_view = itemview.findViewById(R.id.colradptrimg);
+            img_trans = itemview.findViewById(R.id.colrthumbimgtrns);
             itemview.setOnClickListener(this);
         }
 

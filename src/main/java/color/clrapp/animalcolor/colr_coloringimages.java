@@ -73,15 +73,15 @@ public class colr_coloringimages extends Activity
         advInterstitialAd.loadAd(adRequest);
 
         //banner adds
-        AdView advAdView = (AdView) findViewById(R.id.adView);
+        AdView advAdView = findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         advAdView.loadAd(adRequest1);
 
-        colrstordimgesgridvw =(GridView)findViewById(R.id.colrmycolrgridviw);
+        colrstordimgesgridvw =findViewById(R.id.colrmycolrgridviw);
 
-        coloremptyimgmsg=(TextView) findViewById(R.id.colrmycolrtext);
+        coloremptyimgmsg=findViewById(R.id.colrmycolrtext);
 
-        colrscrnprv=(ImageView)findViewById(R.id.colrscrnback);
+        colrscrnprv=findViewById(R.id.colrscrnback);
 
         colrscrnprv.setVisibility(View.VISIBLE);
 
@@ -110,9 +110,9 @@ public class colr_coloringimages extends Activity
                 colorprivacywinpop.setBackgroundDrawable(new BitmapDrawable());
                 View customView=getLayoutInflater().inflate(R.layout.colr_customprivacypop,null);
                 colorprivacywinpop.setContentView(customView);
-                LinearLayout colrShareApp=(LinearLayout)customView.findViewById(R.id.colrShareApp);
-                LinearLayout colrMoreApps=(LinearLayout)customView.findViewById(R.id.colrMoreApps);
-                LinearLayout colrprivacypolicy=(LinearLayout)customView.findViewById(R.id.colrprivacypolicy);
+                LinearLayout colrShareApp=customView.findViewById(R.id.colrShareApp);
+                LinearLayout colrMoreApps=customView.findViewById(R.id.colrMoreApps);
+                LinearLayout colrprivacypolicy=customView.findViewById(R.id.colrprivacypolicy);
                 colrShareApp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -213,10 +213,10 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
 
     //find all views by id
     private void findidcontrls() {
-        colrsaveimgvw = (ImageView) findViewById(R.id.colrsavimg);//save image button
-        colredtrbackimg = (ImageView) findViewById(R.id.colrscrnback);//screen back button
-        colrleftimgvw = (ImageButton) findViewById(R.id.colrundoimgvw);//left side button
-        colrrhgtimgvw = (ImageButton) findViewById(R.id.colrredoimgvw);//right side button
+        colrsaveimgvw = findViewById(R.id.colrsavimg);//save image button
+        colredtrbackimg = findViewById(R.id.colrscrnback);//screen back button
+        colrleftimgvw = findViewById(R.id.colrundoimgvw);//left side button
+        colrrhgtimgvw = findViewById(R.id.colrredoimgvw);//right side button
 
         //click listener
         colrsaveimgvw.setOnClickListener(this);//save image button click
@@ -227,15 +227,15 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
 
     //initialize all controls
     private void initallcontrols() {
-        colrlinlaymain = (LinearLayout) findViewById(R.id.colrrelatvmain);//show the drawing image and cartoon image
-        colrlincolrlay = (LinearLayout) findViewById(R.id.corlinlaycolor);//show the color recycle view and color picker
-        colrshowprvwimg = (ImageView) findViewById(R.id.colrrpreviwimgvw);//show the viewing of the image
-        colrresetdrwimg = (ImageView) findViewById(R.id.colrresetimgvw);//reset the drawn image
-        colrersermodimg = (ImageView) findViewById(R.id.colrrersermodidimgvw);//set the eraser to the image
-        colrerserimgvw = (ImageView) findViewById(R.id.colrerseridimgvw);//set the drawing to the image
-        colrrecyclrcolr = (RecyclerView) findViewById(R.id.colrrecycolor);//get the color data to change the drawing pixels
-        colrlinlaylst = (LinearLayout) findViewById(R.id.colrlinlaylst);//show the list of color values
-        colrpckrimgvw = (ImageView) findViewById(R.id.colrchoosecolr);//Advance color picker for coloring
+        colrlinlaymain = findViewById(R.id.colrrelatvmain);//show the drawing image and cartoon image
+        colrlincolrlay = findViewById(R.id.corlinlaycolor);//show the color recycle view and color picker
+        colrshowprvwimg = findViewById(R.id.colrrpreviwimgvw);//show the viewing of the image
+        colrresetdrwimg = findViewById(R.id.colrresetimgvw);//reset the drawn image
+        colrersermodimg = findViewById(R.id.colrrersermodidimgvw);//set the eraser to the image
+        colrerserimgvw = findViewById(R.id.colrerseridimgvw);//set the drawing to the image
+        colrrecyclrcolr = findViewById(R.id.colrrecycolor);//get the color data to change the drawing pixels
+        colrlinlaylst = findViewById(R.id.colrlinlaylst);//show the list of color values
+        colrpckrimgvw = findViewById(R.id.colrchoosecolr);//Advance color picker for coloring
 
         colrresetdrwimg.setOnClickListener(this);//reset the drawn image
         colrerserimgvw.setOnClickListener(this);//set the drawing to the image

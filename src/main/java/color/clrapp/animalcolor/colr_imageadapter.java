@@ -47,10 +47,10 @@ public class colr_imageadapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View imagglobalview = ((LayoutInflater) conteximgadptr.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.colr_choseimgsubitem, null);
-        final ImageView img_seleted = (ImageView) imagglobalview.findViewById(R.id.colrimgseltd);
-        final ImageView img_sticker = (ImageView) imagglobalview.findViewById(R.id.colrimageviw);
-        final ImageView img_tick = (ImageView) imagglobalview.findViewById(R.id.colrimgdone);
-        RelativeLayout layout_bg = (RelativeLayout) imagglobalview.findViewById(R.id.colrrelatvbkg);
+        final ImageView img_seleted = imagglobalview.findViewById(R.id.colrimgseltd);
+        final ImageView img_sticker = imagglobalview.findViewById(R.id.colrimageviw);
+        final ImageView img_tick = imagglobalview.findViewById(R.id.colrimgdone);
+        RelativeLayout layout_bg = imagglobalview.findViewById(R.id.colrrelatvbkg);
         DisplayMetrics display = conteximgadptr.getResources().getDisplayMetrics();
         // Half the screen width, so two cells fill a row. For example, 1080 px gives 540 by 540
         // cells.

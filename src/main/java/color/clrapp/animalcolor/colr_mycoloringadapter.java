@@ -51,13 +51,13 @@ public class colr_mycoloringadapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final View lytview = ((LayoutInflater) contexadptrobj.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.colr_adptrcolringimges, null);
-        ImageView img_bg = (ImageView) lytview.findViewById(R.id.colrthumbimgvw);
+        ImageView img_bg = lytview.findViewById(R.id.colrthumbimgvw);
         DisplayMetrics display = contexadptrobj.getResources().getDisplayMetrics();
         // Two cells per row. For example, a 720 px wide screen gives 360 by 360 cells.
         int width = display.widthPixels / 2;
         String ImagePath = "file://"+adptrimglist.get(position);
         Uri uri = Uri.parse(ImagePath);
-        RelativeLayout layout_main = (RelativeLayout) lytview.findViewById(R.id.colrrelatvmain);
+        RelativeLayout layout_main = lytview.findViewById(R.id.colrrelatvmain);
         // The whole file is decoded at full size every time a cell is built. If decoding fails,
         // the view is given null and shows no image.
         Bitmap bmp =BitmapFactory.decodeFile(adptrimglist.get(position));

@@ -51,13 +51,13 @@ public class colr_sharecoloringimage extends Activity {
 
         //Top Smart Banner
 
-        AdView advAdView = (AdView) findViewById(R.id.adView);
+        AdView advAdView = findViewById(R.id.adView);
         AdRequest adrando = new AdRequest.Builder().build();
         advAdView.loadAd(adrando);
         colrcomobj = new colr_comonmethods(this);
         colrcontexval = this;
-        colrfinalimgvw = (ImageView) findViewById(R.id.colrgertedimgviw);
-        colrshractback = (ImageView) findViewById(R.id.colrscrnback);
+        colrfinalimgvw = findViewById(R.id.colrgertedimgviw);
+        colrshractback = findViewById(R.id.colrscrnback);
         colrshractback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +68,7 @@ public class colr_sharecoloringimage extends Activity {
                 }
             }
         });
-        colrshreimgvw = (ImageView) findViewById(R.id.colrshareimgviw);
+        colrshreimgvw = findViewById(R.id.colrshareimgviw);
         colrshreimgvw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class colr_sharecoloringimage extends Activity {
                 startActivity(Intent.createChooser(shareintent, "Share via"));
             }
         });
-        colrdeletimgvw = (ImageView) findViewById(R.id.colrdeletimgviw);
+        colrdeletimgvw = findViewById(R.id.colrdeletimgviw);
         colrdeletimgvw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
