@@ -30,11 +30,11 @@ public class colr_comonmethods
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. commit writes synchronously and returns whether the write succeeded.
+     * commit writes synchronously and returns whether the write succeeded.
      */
     public boolean updateintegervalueinpref(String key, int value)
     {
-        SharedPreferences settings = comcontxobj.getSharedPreferences(comprefstrngname, 0);
+        SharedPreferences settings = comcontxobj.getSharedPreferences(comprefstrngname, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         return editor.commit();
@@ -42,7 +42,7 @@ public class colr_comonmethods
 
     public static int returnprfintval(Context comcontxobj, String key)
     {
-        SharedPreferences settings = comcontxobj.getSharedPreferences(comprefstrngname, 0);
+        SharedPreferences settings = comcontxobj.getSharedPreferences(comprefstrngname, Context.MODE_PRIVATE);
         // A key that was never stored reads as 0.
         return settings.getInt(key,0);
     }

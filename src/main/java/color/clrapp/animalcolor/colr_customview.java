@@ -123,7 +123,7 @@ public class colr_customview extends ImageView implements View.OnClickListener {
 
         colrcutvwpthlist.add(this.colrvwmainbitmp.copy(Bitmap.Config.ARGB_8888, true));
 
-        this.colrbitmppntobj = new Paint(4);
+        this.colrbitmppntobj = new Paint(Paint.DITHER_FLAG);
     }
 
     public void resume() {
@@ -293,7 +293,7 @@ public class colr_customview extends ImageView implements View.OnClickListener {
                 int g = Color.green(targetColor);
 
                 // Lowercase "#rrggbb". A fill starts only if this contains an entry of
-                // colr_editor.colrallstrnglist or the pixel is exactly 0. With an empty list, no
+                // colr_editor.colrallstrnglist or the pixel is transparent. With an empty list, no
                 // fill runs.
                 String hex = String.format("#%02x%02x%02x", r, g, b);
                 if (hex.contains(colr_editor.colrallstrnglist.get(i))) {
@@ -301,7 +301,7 @@ public class colr_customview extends ImageView implements View.OnClickListener {
                     tt.execute();
                     break;
                 }
-                if (targetColor == 0) {
+                if (targetColor == Color.TRANSPARENT) {
                     TheTask tt = new TheTask(colrvwbitmpobj, colrvwpontobj, targetColor, replacementColor);
                     tt.execute();
                     break;

@@ -257,7 +257,7 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
 
             case R.id.colrchoosecolr:
                 AmbilWarnaDialog.OnAmbilWarnaListener listener = new ColorSelectListener();
-                AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, 000, listener);
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, Color.TRANSPARENT, listener);
                 dialog.show();
                 break;
 
@@ -613,9 +613,8 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
         if (permssioncode == 11111) {
             for (int i = 0; i < grantedresult.length; i++) {
                 String pers = permission[i];
-                // -1 and 0 are PackageManager.PERMISSION_DENIED and PERMISSION_GRANTED. Every
-                // branch returns, so only the first result decides the outcome.
-                if (grantedresult[i] == -1) {
+                // Every branch returns, so only the first result decides the outcome.
+                if (grantedresult[i] == PackageManager.PERMISSION_DENIED) {
                     boolean showreason = shouldShowRequestPermissionRationale(pers);
                     // If no rationale should be shown, the request ends without any message.
                     if (!showreason) {
@@ -624,7 +623,7 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
                         alertView();
                         return;
                     }
-                } else if (grantedresult[i] == 0) {
+                } else if (grantedresult[i] == PackageManager.PERMISSION_GRANTED) {
                     // A new dialog is created because the previous one was dismissed before the
                     // permission request.
                     colrprogdigobj = new ProgressDialog(this);
