@@ -40,8 +40,7 @@ public class colr_coloradptr extends RecyclerView.Adapter<colr_coloradptr.ViewHo
     @Override
     public ViewHolderList onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.colr_colorsubitemlayout, parent, false);
-        ViewHolderList viewholdrobj = new ViewHolderList(itemview);
-        return viewholdrobj;
+        return new ViewHolderList(itemview);
     }
 
     @Override

@@ -297,13 +297,11 @@ public class colr_customview extends ImageView implements View.OnClickListener {
                 // fill runs.
                 String hex = String.format("#%02x%02x%02x", r, g, b);
                 if (hex.contains(colr_editor.colrallstrnglist.get(i))) {
-                    TheTask tt = new TheTask(colrvwbitmpobj, colrvwpontobj, targetColor, replacementColor);
-                    tt.execute();
+                    new TheTask(colrvwbitmpobj, colrvwpontobj, targetColor, replacementColor).execute();
                     break;
                 }
                 if (targetColor == Color.TRANSPARENT) {
-                    TheTask tt = new TheTask(colrvwbitmpobj, colrvwpontobj, targetColor, replacementColor);
-                    tt.execute();
+                    new TheTask(colrvwbitmpobj, colrvwpontobj, targetColor, replacementColor).execute();
                     break;
                 }
             }

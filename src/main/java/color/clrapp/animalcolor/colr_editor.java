@@ -119,7 +119,6 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
     private void updatecolrlst() {
 
         if (colrlstimg == null) {
-            colrlstimg = new ArrayList<String>();
             // Arrays.asList returns a fixed-size list, so add or remove on colrlstimg throws
             // UnsupportedOperationException. New colors go into colrallstrnglist instead.
             colrlstimg = Arrays.asList(getResources().getStringArray(R.array.totalcolorarray));
@@ -504,12 +503,11 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
             myDir.mkdirs();
 
             Random generator = new Random();
-            int n = 10000;
             File file;
             // nextInt(10000) gives 0 to 9999, for example "ColorBook4821.png". A name already in
             // the folder is drawn again, so no saved colouring is overwritten.
             do {
-                String fname = "ColorBook" + generator.nextInt(n) + ".png";
+                String fname = "ColorBook" + generator.nextInt(10000) + ".png";
                 file = new File(myDir, fname);
             } while (file.exists());
             fileString = file;
@@ -592,9 +590,8 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
     @SuppressLint("NewApi")
     private boolean checkRunTimePermission() {
         boolean realTimeAlwas = false;
-        String red = Manifest.permission.READ_EXTERNAL_STORAGE;
         // Only the read permission is checked, but both read and write are requested.
-        if (PackageManager.PERMISSION_GRANTED != checkSelfPermission(red)) {
+        if (PackageManager.PERMISSION_GRANTED != checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     11111);
         } else {
@@ -608,7 +605,6 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
     public void onRequestPermissionsResult(int permssioncode, String[] permission,
                                            int[] grantedresult) {
         super.onRequestPermissionsResult(permssioncode, permission, grantedresult);
-        boolean realTimeAlwsOncetime = true;
         // This code must match the request code passed in checkRunTimePermission.
         if (permssioncode == 11111) {
             for (int i = 0; i < grantedresult.length; i++) {
@@ -619,7 +615,7 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
                     // If no rationale should be shown, the request ends without any message.
                     if (!showreason) {
                         return;
-                    } else if (realTimeAlwsOncetime) {
+                    } else {
                         alertView();
                         return;
                     }

@@ -3,7 +3,6 @@ package color.clrapp.animalcolor;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,8 +54,6 @@ public class colr_mycoloringadapter extends BaseAdapter {
         DisplayMetrics display = contexadptrobj.getResources().getDisplayMetrics();
         // Two cells per row. For example, a 720 px wide screen gives 360 by 360 cells.
         int width = display.widthPixels / 2;
-        String ImagePath = "file://"+adptrimglist.get(position);
-        Uri uri = Uri.parse(ImagePath);
         RelativeLayout layout_main = lytview.findViewById(R.id.colrrelatvmain);
         // The whole file is decoded at full size every time a cell is built. If decoding fails,
         // the view is given null and shows no image.
