@@ -25,16 +25,16 @@ public class colr_coloradptr extends RecyclerView.Adapter<colr_coloradptr.ViewHo
 
     Activity actvtyadptobj;
     colr_customclick colradptclklstnr = null;
-    List<String> colrimgastlist = new ArrayList<>();
+    List<String> colrpalettelst = new ArrayList<>();
     /**
      * Defaults to 0, so the first swatch is highlighted before any tap.
      */
     int colrindexvalu;
 
     //constuctor
-    public colr_coloradptr(Activity activ, List<String> arrayImageId) {
+    public colr_coloradptr(Activity activ, List<String> palettecolors) {
         actvtyadptobj = activ;
-        colrimgastlist = arrayImageId;
+        colrpalettelst = palettecolors;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class colr_coloradptr extends RecyclerView.Adapter<colr_coloradptr.ViewHo
             ins.close();
             // Canvas needs a mutable bitmap, so the decoded one is copied as ARGB_8888.
             Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            holder.img_view.setImageBitmap(colrreturntintimge(mutableBitmap, Color.parseColor(colrimgastlist.get(position))));
+            holder.img_view.setImageBitmap(colrreturntintimge(mutableBitmap, Color.parseColor(colrpalettelst.get(position))));
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -92,7 +92,7 @@ public class colr_coloradptr extends RecyclerView.Adapter<colr_coloradptr.ViewHo
 
     @Override
     public int getItemCount() {
-        return colrimgastlist.size();
+        return colrpalettelst.size();
     }
 
     public void setonRecycleViewItemClickListnerFiles(colr_customclick recyclerViewItemClickListener) {

@@ -42,7 +42,7 @@ public class colr_customview extends ImageView implements View.OnClickListener {
      */
     public static List<Bitmap> colrcutvwpthlist = new ArrayList<>();
     public static List<Bitmap> colrundopthlst = new ArrayList<>();
-    public Paint colrpntobj1;
+    public Paint colrfillpntobj;
 
     final Point colrvwpontobj = new Point();
 
@@ -80,12 +80,12 @@ public class colr_customview extends ImageView implements View.OnClickListener {
 
         this.colrgesrtdectr = new ScaleGestureDetector(context, new ScaleListener());
 
-        this.colrpntobj1 = new Paint();
+        this.colrfillpntobj = new Paint();
 
-        this.colrpntobj1.setAntiAlias(true);
-        this.colrpntobj1.setStyle(Paint.Style.STROKE);
-        this.colrpntobj1.setStrokeJoin(Paint.Join.ROUND);
-        this.colrpntobj1.setStrokeWidth(5);
+        this.colrfillpntobj.setAntiAlias(true);
+        this.colrfillpntobj.setStyle(Paint.Style.STROKE);
+        this.colrfillpntobj.setStrokeJoin(Paint.Join.ROUND);
+        this.colrfillpntobj.setStrokeWidth(5);
 
         try {
             // get input stream
@@ -141,7 +141,7 @@ public class colr_customview extends ImageView implements View.OnClickListener {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        this.colrpntobj1.setXfermode(null);
+        this.colrfillpntobj.setXfermode(null);
 
         // Scaling is about the pinch focus and is applied first, so the later pan offset is
         // multiplied by the zoom.
@@ -284,7 +284,7 @@ public class colr_customview extends ImageView implements View.OnClickListener {
             // getPixel throws for a point outside the bitmap. The catch below then ignores the
             // tap.
             int targetColor = colrvwbitmpobj.getPixel((int) colrflottx, (int) colrflotty);
-            int replacementColor = colrpntobj1.getColor();
+            int replacementColor = colrfillpntobj.getColor();
 
             for (int i = 0; i < colr_editor.colrallstrnglist.size(); i++) {
 
@@ -297,11 +297,11 @@ public class colr_customview extends ImageView implements View.OnClickListener {
                 // fill runs.
                 String hex = String.format("#%02x%02x%02x", r, g, b);
                 if (hex.contains(colr_editor.colrallstrnglist.get(i))) {
-                    new TheTask(colrvwbitmpobj, colrvwpontobj, targetColor, replacementColor).execute();
+                    new FillTask(colrvwbitmpobj, colrvwpontobj, targetColor, replacementColor).execute();
                     break;
                 }
                 if (targetColor == Color.TRANSPARENT) {
-                    new TheTask(colrvwbitmpobj, colrvwpontobj, targetColor, replacementColor).execute();
+                    new FillTask(colrvwbitmpobj, colrvwpontobj, targetColor, replacementColor).execute();
                     break;
                 }
             }
@@ -314,7 +314,7 @@ public class colr_customview extends ImageView implements View.OnClickListener {
     /**
      * Runs the flood fill off the UI thread, then snapshots and redraws on the UI thread.
      */
-    class TheTask extends AsyncTask<Void, Integer, Void> {
+    class FillTask extends AsyncTask<Void, Integer, Void> {
         int replacementColor, targetColor;
         Point pt;
         Bitmap bmp;
@@ -322,7 +322,7 @@ public class colr_customview extends ImageView implements View.OnClickListener {
         /**
          * The third argument is the colour to replace and the fourth is the new colour.
          */
-        public TheTask(Bitmap bm, Point p, int sc, int tc) {
+        public FillTask(Bitmap bm, Point p, int sc, int tc) {
             this.bmp = bm;
             // Copied, so a later tap that moves colrvwpontobj does not move this fill.
             this.pt = new Point(p);

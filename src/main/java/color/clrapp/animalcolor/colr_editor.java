@@ -54,10 +54,10 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
     int colrscrnhgt, colrscrnwdth;
     int colrinthgtval, colrintwdthval;
     private int colrintidval;
-    private ImageView colrshowprvwimg, colrersermodimg, colrerserimgvw;
+    private ImageView colrshowprvwimg, colrersermodimg, colrdrwmodimg;
     ImageView colredtrbackimg, colrsaveimgvw, colrresetdrwimg;
     private MaskFilter colrmskfltrobj;
-    List<String> colrlstimg;
+    List<String> colrpalettelst;
     public static List<String> colrallstrnglist = new ArrayList<String>();
     public static LinearLayout colrlinlaymain, colrlincolrlay;
     ProgressDialog colrprogdigobj;
@@ -104,24 +104,24 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
         updatecolrlst();
 
         // colrallstrnglist is static, so it outlives this activity and is filled only on the first
-        // launch. updatecolrlst must run before this, because colrlstimg is still null until then.
+        // launch. updatecolrlst must run before this, because colrpalettelst is still null until then.
         if (colrallstrnglist.size() <= 0)
             adlcolrvalst();
     }
 
     //add the color values to the list
     private void adlcolrvalst() {
-        colrallstrnglist.addAll(colrlstimg);
+        colrallstrnglist.addAll(colrpalettelst);
         colrallstrnglist.add("#050505");
     }
 
     //load the colors and show them in the recycler view
     private void updatecolrlst() {
 
-        if (colrlstimg == null) {
-            // Arrays.asList returns a fixed-size list, so add or remove on colrlstimg throws
+        if (colrpalettelst == null) {
+            // Arrays.asList returns a fixed-size list, so add or remove on colrpalettelst throws
             // UnsupportedOperationException. New colors go into colrallstrnglist instead.
-            colrlstimg = Arrays.asList(getResources().getStringArray(R.array.totalcolorarray));
+            colrpalettelst = Arrays.asList(getResources().getStringArray(R.array.totalcolorarray));
         }
 
         //update all thr color pixels to list in recycle view
@@ -130,7 +130,7 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         colrrecyclrcolr.setLayoutManager(mLayoutManager);
 
-        colrvaleadptr = new colr_coloradptr(this, colrlstimg);
+        colrvaleadptr = new colr_coloradptr(this, colrpalettelst);
         colrvaleadptr.setonRecycleViewItemClickListnerFiles(this);
         colrrecyclrcolr.setAdapter(colrvaleadptr);
     }
@@ -185,14 +185,14 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
 
         //Soft edges extruded
         colrmskfltrobj = new BlurMaskFilter(8.0F, BlurMaskFilter.Blur.INNER);
-        colrcustmvwobj.colrpntobj1.setAntiAlias(true);
-        colrcustmvwobj.colrpntobj1.setDither(true);
-        colrcustmvwobj.colrpntobj1.setColor(colrcustmvwobj.colrintselctedval);
-        colrcustmvwobj.colrpntobj1.setStyle(Paint.Style.STROKE);
-        colrcustmvwobj.colrpntobj1.setStrokeJoin(Paint.Join.ROUND);
-        colrcustmvwobj.colrpntobj1.setStrokeCap(Paint.Cap.ROUND);
-        colrcustmvwobj.colrpntobj1.setStrokeWidth(10);
-        colrcustmvwobj.colrpntobj1.setMaskFilter(colrmskfltrobj);
+        colrcustmvwobj.colrfillpntobj.setAntiAlias(true);
+        colrcustmvwobj.colrfillpntobj.setDither(true);
+        colrcustmvwobj.colrfillpntobj.setColor(colrcustmvwobj.colrintselctedval);
+        colrcustmvwobj.colrfillpntobj.setStyle(Paint.Style.STROKE);
+        colrcustmvwobj.colrfillpntobj.setStrokeJoin(Paint.Join.ROUND);
+        colrcustmvwobj.colrfillpntobj.setStrokeCap(Paint.Cap.ROUND);
+        colrcustmvwobj.colrfillpntobj.setStrokeWidth(10);
+        colrcustmvwobj.colrfillpntobj.setMaskFilter(colrmskfltrobj);
     }
 
     @Override
@@ -231,13 +231,13 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
         colrshowprvwimg = findViewById(R.id.colrrpreviwimgvw);//show the viewing of the image
         colrresetdrwimg = findViewById(R.id.colrresetimgvw);//reset the drawn image
         colrersermodimg = findViewById(R.id.colrrersermodidimgvw);//set the eraser to the image
-        colrerserimgvw = findViewById(R.id.colrerseridimgvw);//set the drawing to the image
+        colrdrwmodimg = findViewById(R.id.colrerseridimgvw);//set the drawing to the image
         colrrecyclrcolr = findViewById(R.id.colrrecycolor);//get the color data to change the drawing pixels
         colrlinlaylst = findViewById(R.id.colrlinlaylst);//show the list of color values
         colrpckrimgvw = findViewById(R.id.colrchoosecolr);//Advance color picker for coloring
 
         colrresetdrwimg.setOnClickListener(this);//reset the drawn image
-        colrerserimgvw.setOnClickListener(this);//set the drawing to the image
+        colrdrwmodimg.setOnClickListener(this);//set the drawing to the image
         colrersermodimg.setOnClickListener(this);//set the eraser to the image
         colrpckrimgvw.setOnClickListener(this);//color picker view
         colrshowprvwimg.setOnClickListener(this);//show the viewing of the image
@@ -245,7 +245,7 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
         // This runs the drawing-mode case of onClick before the listeners are used anywhere else.
         // It must stay after the setOnClickListener calls above. colrcustmvwobj does not exist
         // yet at this point, so that case leaves the paint colour alone while it is null.
-        colrerserimgvw.performClick();//start in drawing mode
+        colrdrwmodimg.performClick();//start in drawing mode
     }
 
     //handle clicks of all editor buttons
@@ -262,14 +262,14 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
 
             //click button to switch to drawing mode
             case R.id.colrerseridimgvw:
-                colrerserimgvw.setBackgroundResource(R.drawable.colr_drwcolorprs);
+                colrdrwmodimg.setBackgroundResource(R.drawable.colr_drwcolorprs);
                 colrersermodimg.setBackgroundResource(R.drawable.colr_erserimgunprs);
                 colrshowprvwimg.setBackgroundResource(R.drawable.colr_showcolringunprs);
                 colrlincolrlay.setVisibility(View.VISIBLE);
                 colrlinlaylst.setVisibility(View.VISIBLE);
                 // Paints with the selected colour again after the eraser's transparent one.
                 if (colrcustmvwobj != null)
-                    colrcustmvwobj.colrpntobj1.setColor(colrcustmvwobj.colrintselctedval);
+                    colrcustmvwobj.colrfillpntobj.setColor(colrcustmvwobj.colrintselctedval);
                 break;
 
             //right side button
@@ -289,14 +289,14 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
 
             //eraser open eraser of drawing
             case R.id.colrrersermodidimgvw:
-                colrerserimgvw.setBackgroundResource(R.drawable.colr_drwcolorunprs);
+                colrdrwmodimg.setBackgroundResource(R.drawable.colr_drwcolorunprs);
                 colrersermodimg.setBackgroundResource(R.drawable.colr_erserimgprs);
                 colrshowprvwimg.setBackgroundResource(R.drawable.colr_showcolringunprs);
                 colrlincolrlay.setVisibility(View.GONE);
                 colrlinlaylst.setVisibility(View.GONE);
                 // The eraser paints with a transparent color. Picking a color from the list or the
                 // dialog overrides it again.
-                colrcustmvwobj.colrpntobj1.setColor(Color.TRANSPARENT);
+                colrcustmvwobj.colrfillpntobj.setColor(Color.TRANSPARENT);
                 break;
 
             //reset the drawing of the image
@@ -314,7 +314,7 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
                 colrcustmvwobj.colrsclfctor = 1f;
 
 
-                colrerserimgvw.setBackgroundResource(R.drawable.colr_drwcolorunprs);
+                colrdrwmodimg.setBackgroundResource(R.drawable.colr_drwcolorunprs);
                 colrersermodimg.setBackgroundResource(R.drawable.colr_erserimgunprs);
                 colrshowprvwimg.setBackgroundResource(R.drawable.colr_showpreviw);
                 colrlincolrlay.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
                                     if (colrprogdigobj.isShowing()) {
                                         colrprogdigobj.dismiss();
                                     }
-                                    RealTimePermissionAlwasDelay();
+                                    permissionSettingsAlert();
                                 }
                             } else {
                                 new SaveImageAsyncTask().execute(saveImageBitmap());
@@ -407,11 +407,11 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
 
     //on selected color view to color view
     @Override
-    public void onItemClick(int int_Position, String variablefiavorite, View v) {
-        // The position comes from the adapter, which holds colrlstimg, but it is looked up in
-        // colrallstrnglist. This works because adlcolrvalst copies colrlstimg to the front of that
+    public void onItemClick(int int_Position, String mode, View v) {
+        // The position comes from the adapter, which holds colrpalettelst, but it is looked up in
+        // colrallstrnglist. This works because adlcolrvalst copies colrpalettelst to the front of that
         // list in the same order.
-        colrcustmvwobj.colrpntobj1.setColor(Color.parseColor(colrallstrnglist.get(int_Position)));
+        colrcustmvwobj.colrfillpntobj.setColor(Color.parseColor(colrallstrnglist.get(int_Position)));
         colrcustmvwobj.colrintselctedval = Color.parseColor(colrallstrnglist.get(int_Position));
         colrcustmvwobj.invalidate();
     }
@@ -581,7 +581,7 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
             // The custom color is appended after "#050505" in the static list, so it persists for
             // the rest of the process.
             colr_editor.colrallstrnglist.add(hexColor);
-            colrcustmvwobj.colrpntobj1.setColor(Color.parseColor(hexColor));
+            colrcustmvwobj.colrfillpntobj.setColor(Color.parseColor(hexColor));
             colrcustmvwobj.colrintselctedval = Color.parseColor(hexColor);
             colrcustmvwobj.invalidate();
         }
@@ -589,15 +589,15 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
 
     @SuppressLint("NewApi")
     private boolean checkRunTimePermission() {
-        boolean realTimeAlwas = false;
+        boolean granted = false;
         // Only the read permission is checked, but both read and write are requested.
         if (PackageManager.PERMISSION_GRANTED != checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     11111);
         } else {
-            realTimeAlwas = true;
+            granted = true;
         }
-        return realTimeAlwas;
+        return granted;
     }
 
     @SuppressLint("NewApi")
@@ -658,7 +658,7 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
         alert.show();
     }
 
-    private void RealTimePermissionAlwasDelay() {
+    private void permissionSettingsAlert() {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         alertBuilder.setCancelable(true);
         alertBuilder.setTitle("Permission necessary");

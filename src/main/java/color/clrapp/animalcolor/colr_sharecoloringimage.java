@@ -52,8 +52,8 @@ public class colr_sharecoloringimage extends Activity {
         //Top Smart Banner
 
         AdView advAdView = findViewById(R.id.adView);
-        AdRequest adrando = new AdRequest.Builder().build();
-        advAdView.loadAd(adrando);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        advAdView.loadAd(adRequest1);
         colrcomobj = new colr_comonmethods(this);
         colrcontexval = this;
         colrfinalimgvw = findViewById(R.id.colrgertedimgviw);

@@ -144,7 +144,7 @@ public class colr_editortest {
         assertEquals(colour, ((BitmapDrawable) swatch.getDrawable()).getBitmap().getPixel(5, 5));
         swatch.performClick();
         idle();
-        assertEquals(colour, view.colrpntobj1.getColor());
+        assertEquals(colour, view.colrfillpntobj.getColor());
         ImageView first = palette.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.colradptrimg);
         swatch = palette.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.colradptrimg);
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) first.getBackground()).getColor());
@@ -249,13 +249,13 @@ public class colr_editortest {
         idle();
         assertEquals(colours + 1, colr_editor.colrallstrnglist.size());
         assertEquals("#ff0000", colr_editor.colrallstrnglist.get(colours));
-        assertEquals(Color.RED, view.colrpntobj1.getColor());
+        assertEquals(Color.RED, view.colrfillpntobj.getColor());
 
         click(R.id.colrchoosecolr);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(colours + 1, colr_editor.colrallstrnglist.size());
-        assertEquals(Color.RED, view.colrpntobj1.getColor());
+        assertEquals(Color.RED, view.colrfillpntobj.getColor());
     }
 
     @Test
