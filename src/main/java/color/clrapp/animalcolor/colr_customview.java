@@ -296,11 +296,7 @@ public class colr_customview extends ImageView implements View.OnClickListener {
                 // colr_editor.colrallstrnglist or the pixel is transparent. With an empty list, no
                 // fill runs.
                 String hex = String.format("#%02x%02x%02x", r, g, b);
-                if (hex.contains(colr_editor.colrallstrnglist.get(i))) {
-                    new FillTask(colrvwbitmpobj, colrvwpontobj, targetColor, replacementColor).execute();
-                    break;
-                }
-                if (targetColor == Color.TRANSPARENT) {
+                if (hex.contains(colr_editor.colrallstrnglist.get(i)) || targetColor == Color.TRANSPARENT) {
                     new FillTask(colrvwbitmpobj, colrvwpontobj, targetColor, replacementColor).execute();
                     break;
                 }
