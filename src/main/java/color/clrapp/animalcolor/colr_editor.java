@@ -104,7 +104,8 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
         updatecolrlst();
 
         // colrallstrnglist is static, so it outlives this activity and is filled only on the first
-        // launch. updatecolrlst must run before this, because colrpalettelst is still null until then.
+        // launch. updatecolrlst must run before this, because colrpalettelst is still null until
+        // then.
         if (colrallstrnglist.size() <= 0)
             adlcolrvalst();
     }
@@ -409,8 +410,8 @@ public class colr_editor extends Activity implements View.OnClickListener, colr_
     @Override
     public void onItemClick(int int_Position, String mode, View v) {
         // The position comes from the adapter, which holds colrpalettelst, but it is looked up in
-        // colrallstrnglist. This works because adlcolrvalst copies colrpalettelst to the front of that
-        // list in the same order.
+        // colrallstrnglist. This works because adlcolrvalst copies colrpalettelst to the front of
+        // that list in the same order.
         colrcustmvwobj.colrfillpntobj.setColor(Color.parseColor(colrallstrnglist.get(int_Position)));
         colrcustmvwobj.colrintselctedval = Color.parseColor(colrallstrnglist.get(int_Position));
         colrcustmvwobj.invalidate();
